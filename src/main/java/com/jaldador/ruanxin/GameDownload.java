@@ -100,7 +100,7 @@ public class GameDownload extends Activity  {
                 new Thread() {
                     @Override
                     public void run() {
-                        if (new File("/sdcard/RuanXin/510222485.ruanxin").exists()){
+                        if (new File("/sdcard/RuanXin/10000001.ruanxin").exists()){
                             ZipUtil.unZiFiles(zipFilePath, DownloaddescDir);}
                         else {
                             ZipUtil.unZiFiles(zipFilePath, ExaGeardescDir);}
@@ -108,7 +108,7 @@ public class GameDownload extends Activity  {
                             @Override
                             public void run() {
                                 dia.cancel();
-                                if (new File("/sdcard/RuanXin/510222485.ruanxin").exists()){
+                                if (new File("/sdcard/RuanXin/10000001.ruanxin").exists()){
                                     Toast.makeText(GameDownload.this, "游戏已安装到:/sdcard/Download（可在设置中更改路径）", Toast.LENGTH_LONG).show();}
                                 else {
                                     Toast.makeText(GameDownload.this, "游戏已安装到:/sdcard/ExaGear（可在设置中更改路径）", Toast.LENGTH_LONG).show();}

@@ -336,7 +336,7 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
                     new Thread(){
                         @Override
                         public void run() {
-                            File file = new File("/sdcard/RuanXin/510222485" + ".ruanxin");//创建文件对象
+                            File file = new File("/sdcard/RuanXin/10000001" + ".ruanxin");//创建文件对象
                             if(file.exists()) {
                                ZipUtil.unZiFiles(zipFilePath,descDir2);
                             }else{
@@ -351,7 +351,7 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
                                     if(file.exists()) {
                                         file.delete();
                                     }
-                                    File file1 = new File("/sdcard/RuanXin/510222485" + ".ruanxin");//创建文件对象
+                                    File file1 = new File("/sdcard/RuanXin/10000001" + ".ruanxin");//创建文件对象
                                     //判断文件是否存在
                                     if(file1.exists()) {
                                         Toast.makeText(FireDownLoad.this, "程序已安装到:/sdcard/Download（可在设置中更改路径）", Toast.LENGTH_LONG).show();

@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
 
                     @Override public void downok(String p){
                         dia.dismiss();
-                        installApk(new File("/sdcard/RuanXin/ET3.5.0Install.apk"));
+                        installApk(getActivity(), new File("/sdcard/RuanXin/ET3.5.0Install.apk"));
                         String appVerName = getAppVersionNameByPackageName(getActivity(),"com.eltechs.et");
                         ETtext.setText("当前版本:"+appVerName);//重写启动器版本
                     }});
@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
             }});
             }}.start();
         } else {
-            installApk(new File("/sdcard/RuanXin/ET3.5.0Install.apk"));
+            installApk(getActivity(), new File("/sdcard/RuanXin/ET3.5.0Install.apk"));
         }
     }
 
@@ -448,7 +448,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
 
         return packageInfo.versionName;
     }
-    protected void installApk(File file) {
+    public static void installApk(Context context, File file) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -459,7 +459,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
         if (Build.VERSION.SDK_INT >= 24) {
 
 //参数2:清单文件中provider节点里面的authorities ; 参数3:共享的文件,即apk包的file类
-            Uri contentUri = FileProvider.getUriForFile(getActivity(),
+            Uri contentUri = FileProvider.getUriForFile(context,
 
                     "com.jaldador.ruanxin.fileprovider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        getActivity().startActivity(intent);
+        context.startActivity(intent);
     }
 
 //启动ET

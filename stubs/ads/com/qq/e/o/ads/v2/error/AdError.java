@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the reward-video ad SDK's error (an ad service, not rebuilt here): the code and
+ * message that the app logs.
+ */
+package com.qq.e.o.ads.v2.error;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
