@@ -148,6 +148,11 @@ public class Fit extends Activity{
 		}catch(Exception ex) {
 			bl= false;
 			ex.printStackTrace();
+		}finally {
+			try {
+				if(in!= null) in.close();
+				if(out!= null) out.close();
+			}catch(IOException ex) {}
 		}
 		return bl;
 	}
@@ -205,18 +210,20 @@ public class Fit extends Activity{
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",Listener_et,true);
+											Toast.makeText(Fit.this, "写入成功", 1).show();
 										} catch(IOException e) {
+											Toast.makeText(Fit.this, "写入失败", 1).show();
 										}
-										Toast.makeText(Fit.this, "写入成功", 1).show();
 									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 									break;
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",Listener_crv,true);
+											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
+											Toast.makeText(Fit.this, "写入失败", 1).show();
 										}
-										Toast.makeText(Fit.this, "写入成功", 1).show();;;
 									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 									break;
 							}
@@ -245,18 +252,20 @@ public class Fit extends Activity{
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",Listener_et,true);
+											Toast.makeText(Fit.this, "写入成功", 1).show();
 										} catch(IOException e) {
+											Toast.makeText(Fit.this, "写入失败", 1).show();
 										}
-										Toast.makeText(Fit.this, "写入成功", 1).show();
 									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 									break;
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",Listener_crv,true);
+											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
+											Toast.makeText(Fit.this, "写入失败", 1).show();
 										}
-										Toast.makeText(Fit.this, "写入成功", 1).show();;;
 									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 									break;
 							}
@@ -264,8 +273,9 @@ public class Fit extends Activity{
 					});
 			alertDialog.show();};}
 	/**
-	 * Switches the install folder. The label is updated first, then the marker file that onCreate
-	 * reads on the next start is added or removed.
+	 * Switches the install folder: the marker file that onCreate reads on the next start is added
+	 * or removed, and the label shows the folder (for /sdcard/Download, only once the marker is
+	 * written).
 	 */
 	class btn3 implements OnClickListener {
 		public void onClick(View v) {
@@ -291,8 +301,8 @@ public class Fit extends Activity{
 
 									break;
 								case 1:
-									fittext1.setText("当前安装目录:/sdcard/Download");
-									CopyAssetsFile(assetsinpath3,outpath3);
+									if(CopyAssetsFile(assetsinpath3,outpath3))
+										fittext1.setText("当前安装目录:/sdcard/Download");
 									break;
 							}
 						}
@@ -470,18 +480,20 @@ public class Fit extends Activity{
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",Listener_et,true);
+											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
+											Toast.makeText(Fit.this, "写入失败", 1).show();
 										}
-										Toast.makeText(Fit.this, "写入成功", 1).show();;;
 									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 									break;
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",Listener_crv,true);
+											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
+											Toast.makeText(Fit.this, "写入失败", 1).show();
 										}
-										Toast.makeText(Fit.this, "写入成功", 1).show();;;
 									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 									break;
 							}
@@ -524,18 +536,20 @@ public class Fit extends Activity{
 													if(isAppInstalled("com.eltechs.et")) {
 														try {
 															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",Listener_et,true);
+															Toast.makeText(Fit.this, "写入成功", 1).show();;;
 														} catch(IOException e) {
+															Toast.makeText(Fit.this, "写入失败", 1).show();
 														}
-														Toast.makeText(Fit.this, "写入成功", 1).show();;;
 													}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 													break;
 												case 1:
 													if(isAppInstalled("com.eltechs.es")) {
 														try {
 															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",Listener_crv,true);
+															Toast.makeText(Fit.this, "写入成功", 1).show();;;
 														} catch(IOException e) {
+															Toast.makeText(Fit.this, "写入失败", 1).show();
 														}
-														Toast.makeText(Fit.this, "写入成功", 1).show();;;
 													}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
 													break;
 											}

@@ -41,7 +41,7 @@ public class FireDownLoadTest extends AppTest {
 
     @Test
     public void opensThePortalOnlineAndTheErrorPageOffline() {
-        assertEquals("http://app-portal.example/zx/FireDownload/", shadowOf(page()).getLastLoadedUrl());
+        assertEquals("https://app-portal.example/zx/FireDownload/", shadowOf(page()).getLastLoadedUrl());
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("file:///android_asset/error_handle.html", shadowOf(page()).getLastLoadedUrl());
     }
@@ -79,13 +79,13 @@ public class FireDownLoadTest extends AppTest {
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mqqapi://card/show_pslcard"));
         assertEquals("mqqapi://card/show_pslcard", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://app-portal.example/zx/a"));
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://app-portal.example/zx/a"));
 
-        shadowOf(page).pushEntryToHistory("http://app-portal.example/zx/FireDownload/");
-        shadowOf(page).pushEntryToHistory("http://app-portal.example/zx/a");
+        shadowOf(page).pushEntryToHistory("https://app-portal.example/zx/FireDownload/");
+        shadowOf(page).pushEntryToHistory("https://app-portal.example/zx/a");
         FireDownLoad activity = (FireDownLoad) page.getContext();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(page).getGoBackInvocations());
-        assertEquals("http://app-portal.example/zx/FireDownload/", page.getUrl());
+        assertEquals("https://app-portal.example/zx/FireDownload/", page.getUrl());
     }
 }

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +84,27 @@ public class FitTest extends AppTest {
             sound(fit, patch, 1);
             assertEquals("dsound.dll: " + patch[1] + " sound patch placeholder\n", read(Fit.Listener_crv + "/dsound.dll"));
             assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @After
+    public void unblockWineFolders() {
+        new File(Fit.Listener_et).delete();
+        new File(Fit.Listener_crv).delete();
+    }
+
+    @Test
+    public void soundPatchThatCanNotBeUnpackedIsNotReportedWritten() throws Exception {
+        install("com.eltechs.et", "3.5.0");
+        install("com.eltechs.es", "3.5.0");
+        write(Fit.Listener_et, new byte[1]);
+        write(Fit.Listener_crv, new byte[1]);
+        Fit fit = open();
+        for (Object[] patch : SOUND) {
+            for (int emulator = 0; emulator < 2; emulator++) {
+                sound(fit, patch, emulator);
+                assertEquals("写入失败", ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 

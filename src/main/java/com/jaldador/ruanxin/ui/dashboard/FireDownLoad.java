@@ -70,7 +70,7 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
             mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             Intent intent2 = getIntent();
             String showUrl = intent2.getStringExtra("extra_data");
-            mWebview.loadUrl("http://app-portal.example/zx/FireDownload/");
+            mWebview.loadUrl("https://app-portal.example/zx/FireDownload/");
             mWebview.reload();//刷新
             mWebview.clearCache(true);
         }else{

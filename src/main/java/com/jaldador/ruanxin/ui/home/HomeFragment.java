@@ -190,27 +190,27 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                                                 switch (which) {
                                                     case 0:
                                                         try {
-                                                            UnzipAssets.unZip(getActivity(),"et_640-480.zip", OUTPUT_DIRECTORY, true);}
-                                                        catch (IOException e) {}
-                                                        Toast.makeText(getActivity(), "桌面解析度已改为640×480", Toast.LENGTH_SHORT).show();
+                                                            UnzipAssets.unZip(getActivity(),"et_640-480.zip", OUTPUT_DIRECTORY, true);
+                                                            Toast.makeText(getActivity(), "桌面解析度已改为640×480", Toast.LENGTH_SHORT).show();}
+                                                        catch (IOException e) {Toast.makeText(getActivity(), "桌面解析度修改失败", Toast.LENGTH_SHORT).show();}
                                                         break;
                                                     case 1:
                                                         try {
-                                                            UnzipAssets.unZip(getActivity(),"et_800-600.zip", OUTPUT_DIRECTORY, true);}
-                                                        catch (IOException e){}
-                                                        Toast.makeText(getActivity(), "桌面解析度已改为800×600", Toast.LENGTH_SHORT).show();
+                                                            UnzipAssets.unZip(getActivity(),"et_800-600.zip", OUTPUT_DIRECTORY, true);
+                                                            Toast.makeText(getActivity(), "桌面解析度已改为800×600", Toast.LENGTH_SHORT).show();}
+                                                        catch (IOException e) {Toast.makeText(getActivity(), "桌面解析度修改失败", Toast.LENGTH_SHORT).show();}
                                                         break;
                                                     case 2:
                                                         try {
-                                                            UnzipAssets.unZip(getActivity(),"et_1024-768.zip", OUTPUT_DIRECTORY, true);}
-                                                        catch (IOException e) {}
-                                                        Toast.makeText(getActivity(), "桌面解析度已改为1024×768", Toast.LENGTH_SHORT).show();
+                                                            UnzipAssets.unZip(getActivity(),"et_1024-768.zip", OUTPUT_DIRECTORY, true);
+                                                            Toast.makeText(getActivity(), "桌面解析度已改为1024×768", Toast.LENGTH_SHORT).show();}
+                                                        catch (IOException e) {Toast.makeText(getActivity(), "桌面解析度修改失败", Toast.LENGTH_SHORT).show();}
                                                         break;
                                                     case 3:
                                                         try {
-                                                            UnzipAssets.unZip(getActivity(),"et_1280-720.zip", OUTPUT_DIRECTORY, true);}
-                                                        catch (IOException e) {}
-                                                        Toast.makeText(getActivity(), "桌面解析度已改为1280×720", Toast.LENGTH_SHORT).show();
+                                                            UnzipAssets.unZip(getActivity(),"et_1280-720.zip", OUTPUT_DIRECTORY, true);
+                                                            Toast.makeText(getActivity(), "桌面解析度已改为1280×720", Toast.LENGTH_SHORT).show();}
+                                                        catch (IOException e) {Toast.makeText(getActivity(), "桌面解析度修改失败", Toast.LENGTH_SHORT).show();}
 
                                                         break;
                                                     default:
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                         dia.dismiss();
                         installApk(getActivity(), new File("/sdcard/RuanXin/ET3.5.0Install.apk"));
                         String appVerName = getAppVersionNameByPackageName(getActivity(),"com.eltechs.et");
-                        ETtext.setText("当前版本:"+appVerName);//重写启动器版本
+                        if (appVerName != null) ETtext.setText("当前版本:"+appVerName);//重写启动器版本
                     }});
                 d1.dowmFile("https://downloads.example/APP/ET/ET3.5.0Install.apk", "/sdcard/RuanXin/ET3.5.0Install.apk");
             }});
@@ -416,11 +416,9 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
 
         }
 
-        try {
-            InputStream in=asm.open(fileName);
+        try (InputStream in=asm.open(fileName);
 //asm.open表示读取的asset文件名称
-
-            FileOutputStream fou=new FileOutputStream(path+ "/" +fileName);
+             FileOutputStream fou=new FileOutputStream(path+ "/" +fileName)) {
             byte[] buff=new byte[1024];
             int len=0;
             while((len=in.read(buff))!=-1){
