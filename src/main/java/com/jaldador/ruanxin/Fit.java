@@ -39,8 +39,8 @@ public class Fit extends Activity{
 	 * at the wine library folder inside each emulator package's files image, which is where the
 	 * sound patch archives are unpacked.
 	 */
-	public static String Listener_et = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.eltechs.et/files/image/usr/lib/i386-linux-gnu/wine";
-	public static String Listener_crv = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.eltechs.es/files/image/usr/lib/i386-linux-gnu/wine";
+	public static String wineDir_et = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.eltechs.et/files/image/usr/lib/i386-linux-gnu/wine";
+	public static String wineDir_crv = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.eltechs.es/files/image/usr/lib/i386-linux-gnu/wine";
 	private TextView fittext1;
 	private CardView btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn9,btn10,btn11,deleteD;
 	private String assetsinpath3="10000001.ruanxin";
@@ -186,7 +186,7 @@ public class Fit extends Activity{
 	}
 	/**
 	 * Shows a picker and writes the dsound.dll_et.zip asset into the chosen emulator's wine
-	 * folder. Index 0 maps to Listener_et and index 1 to Listener_crv, matching the order in
+	 * folder. Index 0 maps to wineDir_et and index 1 to wineDir_crv, matching the order in
 	 * items.
 	 */
 	class btn1 implements OnClickListener {
@@ -209,7 +209,7 @@ public class Fit extends Activity{
 									// archive from being unpacked into a folder of a missing app.
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
-											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",Listener_et,true);
+											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",wineDir_et,true);
 											Toast.makeText(Fit.this, "写入成功", 1).show();
 										} catch(IOException e) {
 											Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -219,7 +219,7 @@ public class Fit extends Activity{
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
-											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",Listener_crv,true);
+											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",wineDir_crv,true);
 											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
 											Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -251,7 +251,7 @@ public class Fit extends Activity{
 								case 0:
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
-											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",Listener_et,true);
+											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",wineDir_et,true);
 											Toast.makeText(Fit.this, "写入成功", 1).show();
 										} catch(IOException e) {
 											Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -261,7 +261,7 @@ public class Fit extends Activity{
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
-											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",Listener_crv,true);
+											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",wineDir_crv,true);
 											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
 											Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -479,7 +479,7 @@ public class Fit extends Activity{
 								case 0:
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
-											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",Listener_et,true);
+											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",wineDir_et,true);
 											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
 											Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -489,7 +489,7 @@ public class Fit extends Activity{
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
-											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",Listener_crv,true);
+											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",wineDir_crv,true);
 											Toast.makeText(Fit.this, "写入成功", 1).show();;;
 										} catch(IOException e) {
 											Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -535,7 +535,7 @@ public class Fit extends Activity{
 												case 0:
 													if(isAppInstalled("com.eltechs.et")) {
 														try {
-															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",Listener_et,true);
+															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",wineDir_et,true);
 															Toast.makeText(Fit.this, "写入成功", 1).show();;;
 														} catch(IOException e) {
 															Toast.makeText(Fit.this, "写入失败", 1).show();
@@ -545,7 +545,7 @@ public class Fit extends Activity{
 												case 1:
 													if(isAppInstalled("com.eltechs.es")) {
 														try {
-															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",Listener_crv,true);
+															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",wineDir_crv,true);
 															Toast.makeText(Fit.this, "写入成功", 1).show();;;
 														} catch(IOException e) {
 															Toast.makeText(Fit.this, "写入失败", 1).show();

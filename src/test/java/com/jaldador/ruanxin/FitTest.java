@@ -80,25 +80,25 @@ public class FitTest extends AppTest {
         Fit fit = open();
         for (Object[] patch : SOUND) {
             sound(fit, patch, 0);
-            assertEquals("dsound.dll: " + patch[1] + " sound patch placeholder\n", read(Fit.Listener_et + "/dsound.dll"));
+            assertEquals("dsound.dll: " + patch[1] + " sound patch placeholder\n", read(Fit.wineDir_et + "/dsound.dll"));
             sound(fit, patch, 1);
-            assertEquals("dsound.dll: " + patch[1] + " sound patch placeholder\n", read(Fit.Listener_crv + "/dsound.dll"));
+            assertEquals("dsound.dll: " + patch[1] + " sound patch placeholder\n", read(Fit.wineDir_crv + "/dsound.dll"));
             assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
         }
     }
 
     @After
     public void unblockWineFolders() {
-        new File(Fit.Listener_et).delete();
-        new File(Fit.Listener_crv).delete();
+        new File(Fit.wineDir_et).delete();
+        new File(Fit.wineDir_crv).delete();
     }
 
     @Test
     public void soundPatchThatCanNotBeUnpackedIsNotReportedWritten() throws Exception {
         install("com.eltechs.et", "3.5.0");
         install("com.eltechs.es", "3.5.0");
-        write(Fit.Listener_et, new byte[1]);
-        write(Fit.Listener_crv, new byte[1]);
+        write(Fit.wineDir_et, new byte[1]);
+        write(Fit.wineDir_crv, new byte[1]);
         Fit fit = open();
         for (Object[] patch : SOUND) {
             for (int emulator = 0; emulator < 2; emulator++) {
@@ -117,7 +117,7 @@ public class FitTest extends AppTest {
                 assertEquals("请先安装模拟器", ShadowToast.getTextOfLatestToast());
             }
         }
-        assertFalse(new File(Fit.Listener_et + "/dsound.dll").exists() || new File(Fit.Listener_crv + "/dsound.dll").exists());
+        assertFalse(new File(Fit.wineDir_et + "/dsound.dll").exists() || new File(Fit.wineDir_crv + "/dsound.dll").exists());
     }
 
     @Test
