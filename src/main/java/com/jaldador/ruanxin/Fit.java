@@ -58,7 +58,7 @@ public class Fit extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		// The check is exact equality, so only API level 30 shows this notice.
-		if(Build.VERSION.SDK_INT==30){
+		if(Build.VERSION.SDK_INT==Build.VERSION_CODES.R){
 			final AlertDialog.Builder builderversionWarning = new AlertDialog.Builder(this);
 			builderversionWarning.setIcon(R.drawable.head_sculpture28);
 			builderversionWarning.setCancelable(false);
@@ -110,7 +110,7 @@ public class Fit extends Activity{
 		boolean installed = true;
 		
 		try {
-			PackageInfo pInfo = pManager.getPackageInfo(packagename,pManager.GET_ACTIVITIES);
+			PackageInfo pInfo = pManager.getPackageInfo(packagename,PackageManager.GET_ACTIVITIES);
 		} catch (NameNotFoundException e) {
 			installed = false;
 		}
@@ -210,21 +210,21 @@ public class Fit extends Activity{
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",wineDir_et,true);
-											Toast.makeText(Fit.this, "写入成功", 1).show();
+											Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 										} catch(IOException e) {
-											Toast.makeText(Fit.this, "写入失败", 1).show();
+											Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 										}
-									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+									}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 									break;
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_et.zip",wineDir_crv,true);
-											Toast.makeText(Fit.this, "写入成功", 1).show();;;
+											Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 										} catch(IOException e) {
-											Toast.makeText(Fit.this, "写入失败", 1).show();
+											Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 										}
-									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+									}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 									break;
 							}
 						}
@@ -252,21 +252,21 @@ public class Fit extends Activity{
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",wineDir_et,true);
-											Toast.makeText(Fit.this, "写入成功", 1).show();
+											Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 										} catch(IOException e) {
-											Toast.makeText(Fit.this, "写入失败", 1).show();
+											Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 										}
-									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+									}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 									break;
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll.zip",wineDir_crv,true);
-											Toast.makeText(Fit.this, "写入成功", 1).show();;;
+											Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 										} catch(IOException e) {
-											Toast.makeText(Fit.this, "写入失败", 1).show();
+											Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 										}
-									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+									}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 									break;
 							}
 						}
@@ -314,7 +314,7 @@ public class Fit extends Activity{
 	 */
 	class btn4 implements OnClickListener {
 		public void onClick(View v) {
-			Toast.makeText(Fit.this, "清理完毕！", 0).show();
+			Toast.makeText(Fit.this, "清理完毕！", Toast.LENGTH_SHORT).show();
 			File f1 =new File("/sdcard/RuanXin/app.apk");
 
 			if(f1.exists()){
@@ -396,7 +396,7 @@ public class Fit extends Activity{
 															dx(newQQFile,descDir);}
 														else {
 															imgnull();
-														}}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+														}}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 													break;
 												case 1:
 													if(isAppInstalled("com.eltechs.es")) {
@@ -412,7 +412,7 @@ public class Fit extends Activity{
 															dx(newQQFile,descDir2);}else {
 															imgnull();
 														}
-													}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+													}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 													break;
 											}
 										}
@@ -422,7 +422,7 @@ public class Fit extends Activity{
 					}).show();}};
 	class btn6 implements OnClickListener {
 		public void onClick(View v) {
-			final SweetAlertDialog pDialog = new SweetAlertDialog(Fit.this, 4);
+			final SweetAlertDialog pDialog = new SweetAlertDialog(Fit.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 			pDialog.setCancelable(false);
 			pDialog.setTitleText("开发者信息");
 			pDialog.setContentText("Maker Team、Eltechs、Partner Site");
@@ -439,7 +439,7 @@ public class Fit extends Activity{
 	 */
 	class btn7 implements OnClickListener {
 		public void onClick(View v) {
-			Toast.makeText(Fit.this, "请选择邮箱反馈", 0).show();
+			Toast.makeText(Fit.this, "请选择邮箱反馈", Toast.LENGTH_SHORT).show();
 			String[] recaddr = { "10000001@mail.example" }; // 你要发给谁
 			Intent intentforemail = new Intent(android.content.Intent.ACTION_SEND);
 			intentforemail.setType("message/rfc822");
@@ -454,7 +454,7 @@ public class Fit extends Activity{
 			if (canIStart) {
 				startActivity(intentforemail);
 			} else {
-				Toast.makeText(Fit.this, "需要安装邮箱软件", 0)
+				Toast.makeText(Fit.this, "需要安装邮箱软件", Toast.LENGTH_SHORT)
 						.show();
 			}};};
 
@@ -480,21 +480,21 @@ public class Fit extends Activity{
 									if(isAppInstalled("com.eltechs.et")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",wineDir_et,true);
-											Toast.makeText(Fit.this, "写入成功", 1).show();;;
+											Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 										} catch(IOException e) {
-											Toast.makeText(Fit.this, "写入失败", 1).show();
+											Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 										}
-									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+									}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 									break;
 								case 1:
 									if(isAppInstalled("com.eltechs.es")) {
 										try {
 											UnzipAssets.unZip(Fit.this,"dsound.dll_crv.zip",wineDir_crv,true);
-											Toast.makeText(Fit.this, "写入成功", 1).show();;;
+											Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 										} catch(IOException e) {
-											Toast.makeText(Fit.this, "写入失败", 1).show();
+											Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 										}
-									}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+									}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 									break;
 							}
 						}
@@ -536,21 +536,21 @@ public class Fit extends Activity{
 													if(isAppInstalled("com.eltechs.et")) {
 														try {
 															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",wineDir_et,true);
-															Toast.makeText(Fit.this, "写入成功", 1).show();;;
+															Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 														} catch(IOException e) {
-															Toast.makeText(Fit.this, "写入失败", 1).show();
+															Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 														}
-													}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+													}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 													break;
 												case 1:
 													if(isAppInstalled("com.eltechs.es")) {
 														try {
 															UnzipAssets.unZip(Fit.this,"dsound.dll_4.zip",wineDir_crv,true);
-															Toast.makeText(Fit.this, "写入成功", 1).show();;;
+															Toast.makeText(Fit.this, "写入成功", Toast.LENGTH_LONG).show();
 														} catch(IOException e) {
-															Toast.makeText(Fit.this, "写入失败", 1).show();
+															Toast.makeText(Fit.this, "写入失败", Toast.LENGTH_LONG).show();
 														}
-													}else{Toast.makeText(Fit.this, "请先安装模拟器", 1).show();}
+													}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 													break;
 											}
 										}
@@ -583,7 +583,7 @@ public class Fit extends Activity{
 	 * Shown by btn5 when DirectX.zip is in none of the three download folders.
 	 */
 	public void imgnull(){
-		final SweetAlertDialog pDialog = new SweetAlertDialog(Fit.this, 4);
+		final SweetAlertDialog pDialog = new SweetAlertDialog(Fit.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 		pDialog.setCancelable(false);
 		pDialog.setTitleText("提示");
 		pDialog.setContentText("未找到DirectX.zip，请前往QQ群下载");

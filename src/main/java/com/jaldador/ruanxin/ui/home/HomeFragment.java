@@ -93,16 +93,16 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
         int sdkapi = Build.VERSION.SDK_INT;
         edtext=(TextView) root.findViewById(R.id.edtext);
         if (Vendor.equalsIgnoreCase("huawei")) {
-            if (sdkapi==29) {
+            if (sdkapi==Build.VERSION_CODES.Q) {
                 edtext.setText("备注：您的手机是Android10以上.请尝试启动saolei.exe");
                 edtext.setTextColor(Color.YELLOW);
             }
-            if (sdkapi<=23) {
+            if (sdkapi<=Build.VERSION_CODES.M) {
                 edtext.setText("备注：您的手机是EMUI系统Android6以下，可能无法使用我们的模拟器\n\n原因：第三方系统系统兼容性弱）\n\n解决方案：换手机");
                 edtext.setTextColor(Color.RED);
             }
         }else {
-            if (sdkapi>=29) {
+            if (sdkapi>=Build.VERSION_CODES.Q) {
                 edtext.setText("备注：您的手机是Android10以上.请尝试启动saolei.exe");
                 edtext.setTextColor(Color.YELLOW);
             }
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                                     pathimage();
                                     break;
                                 case 1:
-                                    if (sdkapi==30)Toast.makeText(getActivity(), "无更新", Toast.LENGTH_SHORT).show();
+                                    if (sdkapi==Build.VERSION_CODES.R)Toast.makeText(getActivity(), "无更新", Toast.LENGTH_SHORT).show();
                                         else {
                                             String path = "/sdcard/Android/data/com.eltechs.et/files/image/usr/lib/i386-linux-gnu/libmpg123.so.0";
                                             boolean flag = new File(path).exists();
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                                         }
                                     break;
                                 case 2:
-                                    if (sdkapi==30)
+                                    if (sdkapi==Build.VERSION_CODES.R)
                                     {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                         builder.setTitle("提示")
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
 //判断是否是AndroidN以及更高的版本
 //7.0引入了一个FileProvider作为ContentProvider的子类
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 //参数2:清单文件中provider节点里面的authorities ; 参数3:共享的文件,即apk包的file类
             Uri contentUri = FileProvider.getUriForFile(context,
