@@ -42,7 +42,7 @@ public class Emulator extends Activity {
                     dia.setCancelable(false);
                     dia.show();
                     dia.getWindow().setContentView(R.layout.ailunxz);
-                    final TextView jd = (TextView) dia.getWindow().findViewById(R.id.jd);
+                    final TextView jd = dia.getWindow().findViewById(R.id.jd);
                     down d = new down();
                     d.setondown(new down.ondown() {
                         @Override

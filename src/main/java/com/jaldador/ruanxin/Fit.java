@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.AssetManager;
@@ -67,30 +66,30 @@ public class Fit extends Activity{
 			builderversionWarning.setNegativeButton("OK",null);
 			builderversionWarning.show();}
 		setContentView(R.layout.fit);
-		fittext1=(TextView)findViewById(R.id.fittext1);
-		btn1 = (CardView) findViewById(R.id.fitbtn1);
+		fittext1=findViewById(R.id.fittext1);
+		btn1 = findViewById(R.id.fitbtn1);
 		btn1.setOnClickListener(new btn1());
-		btn2= (CardView) findViewById(R.id.fitbtn2);
+		btn2=findViewById(R.id.fitbtn2);
 		btn2.setOnClickListener(new btn2());
-		btn3= (CardView) findViewById(R.id.fitbtn3);
+		btn3=findViewById(R.id.fitbtn3);
 		btn3.setOnClickListener(new btn3());
-		btn4= (CardView) findViewById(R.id.fitbtn4);
+		btn4=findViewById(R.id.fitbtn4);
 		btn4.setOnClickListener(new btn4());
-		btn5= (CardView) findViewById(R.id.fitbtn5);
+		btn5=findViewById(R.id.fitbtn5);
 		btn5.setOnClickListener(new btn5());
-		btn6= (CardView) findViewById(R.id.fitbtn6);
+		btn6=findViewById(R.id.fitbtn6);
 		btn6.setOnClickListener(new btn6());
-		btn7= (CardView) findViewById(R.id.fitbtn7);
+		btn7=findViewById(R.id.fitbtn7);
 		btn7.setOnClickListener(new btn7());
-		btn8= (CardView) findViewById(R.id.fitbtn8);
+		btn8=findViewById(R.id.fitbtn8);
 		btn8.setOnClickListener(new btn8());
-		btn9= (CardView) findViewById(R.id.fitbtn9);
+		btn9=findViewById(R.id.fitbtn9);
 		btn9.setOnClickListener(new btn9());
-		btn10= (CardView) findViewById(R.id.fitbtn10);
+		btn10=findViewById(R.id.fitbtn10);
 		btn10.setOnClickListener(new btn10());
-		btn11= (CardView) findViewById(R.id.fitbtn11);
+		btn11=findViewById(R.id.fitbtn11);
 		btn11.setOnClickListener(new btn11());
-		deleteD= (CardView) findViewById(R.id.deleteD);
+		deleteD=findViewById(R.id.deleteD);
 		deleteD.setOnClickListener(new deleteD());
 		// The marker file is the only record of the chosen install folder. btn3 writes it for
 		// /sdcard/Download and deletes it for /sdcard/ExaGear, so its absence means ExaGear.
@@ -110,7 +109,7 @@ public class Fit extends Activity{
 		boolean installed = true;
 		
 		try {
-			PackageInfo pInfo = pManager.getPackageInfo(packagename,PackageManager.GET_ACTIVITIES);
+			pManager.getPackageInfo(packagename,PackageManager.GET_ACTIVITIES);
 		} catch (NameNotFoundException e) {
 			installed = false;
 		}
@@ -194,7 +193,6 @@ public class Fit extends Activity{
 			androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setIcon(R.drawable.logo_et);
 			final String[] items = {"写入ET模拟器声音补丁","写入CRV5模拟器声音补丁"};
-			new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setTitle("请选择的模拟器");
 			alertDialog.setItems(
 					items,
@@ -238,7 +236,6 @@ public class Fit extends Activity{
 			androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setIcon(R.drawable.logo_et);
 			final String[] items = {"写入ET模拟器声音补丁","写入CRV5模拟器声音补丁"};
-			new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setTitle("请选择模拟器");
 			alertDialog.setItems(
 					items,
@@ -282,7 +279,6 @@ public class Fit extends Activity{
 			final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setIcon(R.drawable.head_sculpture28);
 			final String[] items = {"/sdcard/ExaGear","/sdcard/Download"};
-			new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setTitle("请选择新的安装路径");
 			alertDialog.setItems(
 					items,
@@ -369,7 +365,6 @@ public class Fit extends Activity{
 						public void onClick(DialogInterface dialog, int which) {final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 							alertDialog.setIcon(R.drawable.logo_et);
 							final String[] items = {"写入ET模拟器DX补丁","写入CRV5模拟器DX补丁"};
-							new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 							alertDialog.setTitle("请选择模拟器");
 							alertDialog.setItems(
 									items,
@@ -466,7 +461,6 @@ public class Fit extends Activity{
 			final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setIcon(R.drawable.logo_et);
 			final String[] items = {"写入ET模拟器声音补丁","写入CRV5模拟器声音补丁"};
-			new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 			alertDialog.setTitle("请选择模拟器");
 			alertDialog.setItems(
 					items,
@@ -522,7 +516,6 @@ public class Fit extends Activity{
 							final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 							alertDialog.setIcon(R.drawable.logo_et);
 							final String[] items = {"写入ET模拟器声音补丁","写入CRV5模拟器声音补丁"};
-							new androidx.appcompat.app.AlertDialog.Builder(Fit.this);
 							alertDialog.setTitle("请选择模拟器");
 							alertDialog.setItems(
 									items,

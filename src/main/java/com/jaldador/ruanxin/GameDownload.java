@@ -42,17 +42,17 @@ public class GameDownload extends Activity  {
         setContentView(R.layout.gamedownload);
      //游戏下载页面
         setTitle("游戏列表");
-        pay = (CardView) findViewById(R.id.pay);
-        ra2md = (CardView) findViewById(R.id.ra2md);
-        ra2md2 = (CardView) findViewById(R.id.ra2md2);
-        cfzz = (CardView) findViewById(R.id.cfzz);
-        star = (CardView) findViewById(R.id.star);
-        san8 = (CardView) findViewById(R.id.san8);
-        san9 = (CardView) findViewById(R.id.san9);
-        san10 = (CardView) findViewById(R.id.san10);
-        aoe1 = (CardView) findViewById(R.id.aoe1);
-        aoe2 = (CardView) findViewById(R.id.aoe2);
-        taikou5 = (CardView) findViewById(R.id.TaiKou5);
+        pay = findViewById(R.id.pay);
+        ra2md = findViewById(R.id.ra2md);
+        ra2md2 = findViewById(R.id.ra2md2);
+        cfzz = findViewById(R.id.cfzz);
+        star = findViewById(R.id.star);
+        san8 = findViewById(R.id.san8);
+        san9 = findViewById(R.id.san9);
+        san10 = findViewById(R.id.san10);
+        aoe1 = findViewById(R.id.aoe1);
+        aoe2 = findViewById(R.id.aoe2);
+        taikou5 = findViewById(R.id.TaiKou5);
 
         pay.setOnClickListener(new pay());
         ra2md.setOnClickListener(new ra2md());
@@ -203,7 +203,6 @@ public class GameDownload extends Activity  {
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.qq_group);
         final String items[]={"付费群『ExaGear』(主力群)","免费群『ExaGear』2(附属群)","免费群『ExaGear』3(附属群)","付费群『ExaGear』4（附属群）","免费群『ExaGear』5(附属群)","取消"};
-        AlertDialog.Builder builder1=new AlertDialog.Builder(this);
         builder.setTitle("进群或者添加作者获取激活码！");
         builder.setCancelable(false);
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -270,7 +269,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -345,7 +343,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -421,7 +418,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -497,7 +493,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -573,7 +568,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -649,7 +643,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -727,7 +720,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -803,7 +795,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -879,7 +870,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -955,7 +945,6 @@ public class GameDownload extends Activity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameDownload.this);
             builder.setIcon(R.drawable.head_sculpture28);
             final String items[]={"详情", "下载", "删除", "取消"};
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(GameDownload.this);
             builder.setCancelable(false);
             builder.setTitle(" ");
             builder.setItems(items, new DialogInterface.OnClickListener() {

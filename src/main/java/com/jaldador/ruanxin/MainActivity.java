@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RecyclerView dashboard = (RecyclerView) findViewById(R.id.dashboard);
+        RecyclerView dashboard = findViewById(R.id.dashboard);
         dashboard.setLayoutManager(new LinearLayoutManager(this));
         dashboard.setAdapter(new MyAdapter(dashboard, Arrays.asList(
                 new ContactInfo("游戏下载", R.drawable.card_game),

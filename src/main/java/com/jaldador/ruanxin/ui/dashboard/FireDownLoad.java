@@ -63,13 +63,11 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mywebview);
-        mWebview=(WebView)findViewById(R.id.webView1);
+        mWebview=findViewById(R.id.webView1);
         mWebSettings=mWebview.getSettings();
         if (isNetworkAvailable(getApplicationContext())){
             mWebview.setLayerType(WebView.LAYER_TYPE_HARDWARE,null);
             mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-            Intent intent2 = getIntent();
-            String showUrl = intent2.getStringExtra("extra_data");
             mWebview.loadUrl("https://app-portal.example/zx/FireDownload/");
             mWebview.reload();//刷新
             mWebview.clearCache(true);
@@ -305,7 +303,7 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
 
     public void downpath(final String apkUrl) {
         try {
-            final com.jaldador.ruanxin.tool.down downloader = new com.jaldador.ruanxin.tool. down();
+            final down downloader = new down();
             final AlertDialog dia =new AlertDialog.Builder(this).create();
             dia.show();
             dia.setCancelable(false);//取消返回键
@@ -317,7 +315,7 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
             p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
             window.setAttributes(p);
             dia.setCanceledOnTouchOutside(false);
-            jd=(TextView)window.findViewById(R.id.jd);
+            jd=window.findViewById(R.id.jd);
             downloader.setondown(new down.ondown(){
                 @Override
                 public void downing(int max, int progress) {

@@ -94,9 +94,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ContactViewHolder>
 
         public ContactViewHolder(View v) {
             super(v);
-            item_cardview = (CardView) v.findViewById(R.id.item_cardview);
-            item_iv = (ImageView) v.findViewById(R.id.item_iv);
-            item_tv = (TextView) v.findViewById(R.id.item_tv);
+            item_cardview = v.findViewById(R.id.item_cardview);
+            item_iv = v.findViewById(R.id.item_iv);
+            item_tv = v.findViewById(R.id.item_tv);
         }
     }
 }

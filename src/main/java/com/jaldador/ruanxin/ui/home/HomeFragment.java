@@ -62,16 +62,16 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
 
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         //获取手机品牌机型
-        XingHao=(TextView) root.findViewById(R.id.XingHao);
+        XingHao=root.findViewById(R.id.XingHao);
         XingHao.setText("设备型号:"+Build.BRAND+" "+Build.MODEL);
         //安卓版本
-        SDK=(TextView) root.findViewById(R.id.SDK);
+        SDK=root.findViewById(R.id.SDK);
         SDK.setText("安卓版本:"+Build.VERSION.RELEASE);
         //API版本
-        API=(TextView) root.findViewById(R.id.API);
+        API=root.findViewById(R.id.API);
         API.setText("API版本:"+Build.VERSION.SDK);
-        RAM=(TextView) root.findViewById(R.id.RAM);
-        ROM=(TextView) root.findViewById(R.id.ROM);
+        RAM=root.findViewById(R.id.RAM);
+        ROM=root.findViewById(R.id.ROM);
         ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
         //判断手机是否是华为
         String Vendor = Build.MANUFACTURER;//手机品牌
         int sdkapi = Build.VERSION.SDK_INT;
-        edtext=(TextView) root.findViewById(R.id.edtext);
+        edtext=root.findViewById(R.id.edtext);
         if (Vendor.equalsIgnoreCase("huawei")) {
             if (sdkapi==Build.VERSION_CODES.Q) {
                 edtext.setText("备注：您的手机是Android10以上.请尝试启动saolei.exe");
@@ -110,10 +110,10 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
 
         if (isAppInstalled("com.eltechs.et")){
             String appVerName = getAppVersionNameByPackageName(getActivity(),"com.eltechs.et");
-            ETtext=(TextView) root.findViewById(R.id.ETtext);
+            ETtext=root.findViewById(R.id.ETtext);
             ETtext.setText("当前版本:"+appVerName);
         }else {
-            ETtext=(TextView) root.findViewById(R.id.ETtext);
+            ETtext=root.findViewById(R.id.ETtext);
             ETtext.setText("启动器未安装，点击安装");
         }
         //扫雷程序复制
@@ -124,14 +124,13 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
             CopyAssetsFile(assetsinpath,outpath2);
 
 //启动并且更新
-        Button button = (Button) root.findViewById(R.id.ETbtn);
+        Button button = root.findViewById(R.id.ETbtn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isAppInstalled("com.eltechs.et")) {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                     String[] items = new String[]{"启动", "更新数据包", "桌面解析度", "取消"};
-                    new AlertDialog.Builder(getActivity());
                     builder1.setCancelable(false);
                     builder1.setTitle("ExaGear ET");
                     builder1.setItems(items, new DialogInterface.OnClickListener() {
@@ -181,7 +180,6 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
 
                                         String[] items2 = new String[]{"640×480", "800×600（默认）", "1024×768","1280×720"};
-                                        new AlertDialog.Builder(getActivity());
                                         builder1.setTitle("请选择需要修改到的桌面解析度");
                                         builder1.setItems(items2, new DialogInterface.OnClickListener() {
 
@@ -233,7 +231,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
         });
         //启动按钮
 
-        CardView ET = (CardView) root.findViewById(R.id.ET);
+        CardView ET = root.findViewById(R.id.ET);
         ET.setRadius(8);
         ET.setCardElevation(8);
         ET.setContentPadding(5, 5, 5, 5);
@@ -309,7 +307,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                 p.width=(int) (d.getWidth()*0.8f);
                 setWindow.setAttributes(p);
                 dia.setCanceledOnTouchOutside(false);
-                jd=(TextView) setWindow.findViewById(R.id.jd);
+                jd=setWindow.findViewById(R.id.jd);
                 down d1=new down();
                 d1.setondown(new down.ondown(){ @Override public void downing(int max_size, int size){
                     jd.setText("正在下载"+(int)((double)size/max_size*100)+"%");}
@@ -503,7 +501,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
         p.width = (int) (d.getWidth() * 0.8f);
         setWindow.setAttributes(p);
         dia.setCanceledOnTouchOutside(false);
-        jd = (TextView) setWindow.findViewById(R.id.jd);
+        jd = setWindow.findViewById(R.id.jd);
 
         down d1 = new down();
         d1.setondown(new down.ondown() {
