@@ -56,7 +56,7 @@ public class Emulator extends Activity {
                             HomeFragment.installApk(Emulator.this, apk);
                         }
                     });
-                    d.dowmFile("https://downloads.example/APP/ET/" + apkName, apk.getPath());
+                    d.downFile("https://downloads.example/APP/ET/" + apkName, apk.getPath());
                 }
             }
         });

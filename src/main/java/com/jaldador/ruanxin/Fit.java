@@ -168,7 +168,7 @@ public class Fit extends Activity{
 		progressDialog.show();
 		new Thread() {
 			public void run() {
-				ZipUtil.unZiFiles(path,dir);
+				ZipUtil.unZipFiles(path,dir);
 				// Dialogs and toasts must be touched on the UI thread, so the worker posts the
 				// dismissal back.
 				runOnUiThread(new Runnable() {

@@ -101,9 +101,9 @@ public class GameDownload extends Activity  {
                     @Override
                     public void run() {
                         if (new File("/sdcard/RuanXin/10000001.ruanxin").exists()){
-                            ZipUtil.unZiFiles(zipFilePath, DownloaddescDir);}
+                            ZipUtil.unZipFiles(zipFilePath, DownloaddescDir);}
                         else {
-                            ZipUtil.unZiFiles(zipFilePath, ExaGeardescDir);}
+                            ZipUtil.unZipFiles(zipFilePath, ExaGeardescDir);}
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -119,7 +119,7 @@ public class GameDownload extends Activity  {
                 }.start();
             }
         });
-        down.dowmFile(urls, "/sdcard/RuanXin/cpp" + ".zip");
+        down.downFile(urls, "/sdcard/RuanXin/cpp" + ".zip");
     }
     private Boolean CopyAssetsFile(String filename,String outpath){
         Boolean flg = true;

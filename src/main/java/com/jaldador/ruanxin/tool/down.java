@@ -29,7 +29,7 @@ public class down {
         this.listener = listener;
     }
 
-    public void dowmFile(final String url, final String path) {
+    public void downFile(final String url, final String path) {
         new Thread() {
             @Override
             public void run() {

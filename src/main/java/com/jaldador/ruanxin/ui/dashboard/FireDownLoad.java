@@ -336,9 +336,9 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
                         public void run() {
                             File file = new File("/sdcard/RuanXin/10000001" + ".ruanxin");//创建文件对象
                             if(file.exists()) {
-                               ZipUtil.unZiFiles(zipFilePath,descDir2);
+                               ZipUtil.unZipFiles(zipFilePath,descDir2);
                             }else{
-                                ZipUtil.unZiFiles(zipFilePath,descDir);
+                                ZipUtil.unZipFiles(zipFilePath,descDir);
                             }
                            runOnUiThread(new Runnable() {
                                 @Override
@@ -362,7 +362,7 @@ public class FireDownLoad extends Activity implements RewardVideoADListener {
                         }
                     }.start();
                 }});
-            downloader.dowmFile(apkUrl, "/sdcard/RuanXin/cpp"+".zip");
+            downloader.downFile(apkUrl, "/sdcard/RuanXin/cpp"+".zip");
         } catch (Exception e) {
         }
     }

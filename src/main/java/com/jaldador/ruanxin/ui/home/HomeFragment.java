@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                         String appVerName = getAppVersionNameByPackageName(getActivity(),"com.eltechs.et");
                         if (appVerName != null) ETtext.setText("当前版本:"+appVerName);//重写启动器版本
                     }});
-                d1.dowmFile("https://downloads.example/APP/ET/ET3.5.0Install.apk", "/sdcard/RuanXin/ET3.5.0Install.apk");
+                d1.downFile("https://downloads.example/APP/ET/ET3.5.0Install.apk", "/sdcard/RuanXin/ET3.5.0Install.apk");
             }});
             }}.start();
         } else {
@@ -520,6 +520,6 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
             }
 
         });
-        d1.dowmFile(url, "/sdcard/Android/data/com.eltechs.et/files/image/usr/lib/i386-linux-gnu/libmpg123" + hz);
+        d1.downFile(url, "/sdcard/Android/data/com.eltechs.et/files/image/usr/lib/i386-linux-gnu/libmpg123" + hz);
     }
 }
