@@ -381,7 +381,7 @@ public class Fit extends Activity{
 														File QQ10File=new File(newQQFile);
 														// The archive is looked up in three download
 														// folders, and the first one found wins. If none
-														// exists, imgnull tells the user where to get it.
+														// exists, dxNotFound tells the user where to get it.
 														if (zipFile.exists()){
 															dx(zipFilePath,descDir);
 														}
@@ -390,7 +390,7 @@ public class Fit extends Activity{
 														else if(QQ10File.exists()){
 															dx(newQQFile,descDir);}
 														else {
-															imgnull();
+															dxNotFound();
 														}}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 													break;
 												case 1:
@@ -405,7 +405,7 @@ public class Fit extends Activity{
 														}else if(TimzipFile.exists()){
 															dx(TimzipFilePath,descDir2);}else if(QQ10File.exists()){
 															dx(newQQFile,descDir2);}else {
-															imgnull();
+															dxNotFound();
 														}
 													}else{Toast.makeText(Fit.this, "请先安装模拟器", Toast.LENGTH_LONG).show();}
 													break;
@@ -575,7 +575,7 @@ public class Fit extends Activity{
 	/**
 	 * Shown by btn5 when DirectX.zip is in none of the three download folders.
 	 */
-	public void imgnull(){
+	public void dxNotFound(){
 		final SweetAlertDialog pDialog = new SweetAlertDialog(Fit.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 		pDialog.setCancelable(false);
 		pDialog.setTitleText("提示");

@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case 0:
-                                    pathimage();
+                                    startET();
                                     break;
                                 case 1:
                                     if (sdkapi==Build.VERSION_CODES.R)Toast.makeText(getActivity(), "无更新", Toast.LENGTH_SHORT).show();
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
         ET.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pathimage();
+                startET();
             }
         });
         mRewardVideoAD=new RewardVideoAD(getActivity(), "YOUR_REWARD_VIDEO_POS_ID", this);
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements RewardVideoADListener {
     }
 
 //启动ET
-    private void pathimage(){
+    private void startET(){
         if (isAppInstalled("com.eltechs.et")){
 
             startActivity(this.getActivity().getPackageManager().getLaunchIntentForPackage("com.eltechs.et"));}
